@@ -4,8 +4,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
 
+import com.tallevia.tinytours.api.RestApi;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class CrashuploadService extends IntentService {
     public CrashuploadService() {
@@ -27,6 +32,9 @@ public class CrashuploadService extends IntentService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            RestApi.getInstance().getService()
+                    .uploadCrashReport(RequestBody.create(MediaType.parse("application/json"), req.toString()))
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class BaseApp extends MultiDexApplication {
     }
 
     // Streams the body into dest; a partially written file is deleted on failure.
-    private static boolean writeResponseBodyToDisk(File dest, ResponseBody body) {
+    public static boolean writeResponseBodyToDisk(File dest, ResponseBody body) {
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
