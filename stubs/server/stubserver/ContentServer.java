@@ -50,7 +50,6 @@ public class ContentServer {
                     field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
         }
         String mobile = form.get("MobileNo");
-        int status = 200;
         String answer;
         if (path.endsWith("/RegisterValidateLogin")) {
             if (mobile != null && mobile.matches("\\d+")) {
@@ -66,7 +65,6 @@ public class ContentServer {
             if (codes.containsKey(mobile) && codes.get(mobile).equals(form.get("OTP"))) {
                 answer = "{\"ResponseCode\":1,\"ResponseMessage\":\"Verified\",\"UserAccountID\":" + accounts.get(mobile) + "}";
             } else {
-                status = 401;
                 answer = "{\"ResponseCode\":0,\"ResponseMessage\":\"Wrong code\"}";
             }
         } else if (path.endsWith("/CrashReport")) {
@@ -78,7 +76,7 @@ public class ContentServer {
             reply(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         }
-        reply(exchange, status, answer.getBytes(StandardCharsets.UTF_8));
+        reply(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -89,7 +89,9 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        checkPermissions();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkPermissions();
+        }
     }
 
 
@@ -179,7 +181,7 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
         } else {
 
             Fragment fragment =
-                    getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+                    getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof BaseFragment) {
                 if (((BaseFragment) fragment).isBackPressHandle())
                     return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.otis.ardemo.ArVideoFragment;
 import com.tallevia.tinytours.activities.DetailsActivity;
 import com.tallevia.tinytours.activities.LoginActivity;
@@ -30,11 +32,13 @@ import com.tallevia.tinytours.activities.OnBoardingActivity;
 import com.tallevia.tinytours.api.BaseApp;
 import com.tallevia.tinytours.fragments.DashboardFragment;
 import com.tallevia.tinytours.model.HomeDataPref;
+import com.tallevia.tinytours.model.HomeJsonResponse;
 import com.tallevia.tinytours.model.LoginResponse;
 import com.tallevia.tinytours.widgets.SettingsPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,7 +95,10 @@ public class ScreensTest extends AppTest {
         assertEquals("@ann", ((TextView) navRow(activity, 0).findViewById(R.id.txt_name)).getText().toString());
         assertEquals("Logout", ((TextView) navRow(activity, 6).findViewById(R.id.txt_title)).getText().toString());
 
-        assertEquals(500, shadowOf(activity).getLastRequestedPermission().requestCode);
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(500, asked.requestCode);
+        activity.onRequestPermissionsResult(500, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         shadowOf(app()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(500, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -165,6 +172,10 @@ public class ScreensTest extends AppTest {
         assertEquals("The old harbour, where the town began.", text(details, R.id.txt_poi_desc));
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
+
+        HomeJsonResponse bare = new Gson().fromJson("{\"title\":\"Quay\",\"images\":[]}", HomeJsonResponse.class);
+        details = Robolectric.buildActivity(DetailsActivity.class, new Intent(app(), DetailsActivity.class).putExtra("data", bare)).setup().get();
+        assertEquals("Quay", text(details, R.id.txt_poi_name));
     }
 
     private static ArVideoActivity arScreen(Intent intent, int glEsVersion) {

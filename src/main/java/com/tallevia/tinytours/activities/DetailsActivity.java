@@ -43,7 +43,7 @@ public class DetailsActivity extends BaseActivity {
         txt_poi_tags = findViewById(R.id.txt_poi_desc);
         iv_ar = findViewById(R.id.iv_ar);
         String url = response.getThumbnail();
-        if (url == null){
+        if (url == null && response.getImages().size() > 0){
             url = response.getImages().get(0);
         }
         if (!TextUtils.isEmpty(url)) {

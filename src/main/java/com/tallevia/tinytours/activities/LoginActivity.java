@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                             dismissDialog();
                             boolean isFailed = true;
-                            if (response.body() != null) {
+                            if (response.body() != null && response.body().getResponseCode() > 0) {
                                 LoginResponse loginResponse = response.body();
                                 isFailed = false;
                                 Helper.showShortToast(LoginActivity.this, "Welcome!");
