@@ -30,9 +30,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
         return mList.size();
     }
 
+    // Each adapter binds its own rows.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setTag(getItem(position));
     }
 
     protected abstract boolean hasFilter(T item, String text);
