@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DashboardActivity extends BaseActivity implements OnItemClickListener {
-    private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 500;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 500;
     @BindView(R.id.drawer)
     DrawerLayout drawer;
     @BindView(R.id.navigation_list)
@@ -80,7 +80,7 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
 
     void checkPermissions() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST_CODE);
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment()).commitAllowingStateLoss();
         }
@@ -113,9 +113,9 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
         LoginResponse details = SettingsPreferences.getUser(this);
         homeMenuAdapter.addProfile(details);
 
-        LinearLayoutManager categoriesLayoutManager = new LinearLayoutManager(this);
-        categoriesLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        navigation_list.setLayoutManager(categoriesLayoutManager);
+        LinearLayoutManager navigationLayoutManager = new LinearLayoutManager(this);
+        navigationLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        navigation_list.setLayoutManager(navigationLayoutManager);
 
 
         navigation_list.setAdapter(homeMenuAdapter);

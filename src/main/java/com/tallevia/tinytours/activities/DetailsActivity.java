@@ -24,7 +24,7 @@ public class DetailsActivity extends BaseActivity {
     ImageView iv_ar;
     TextView txt_poi_name;
     TextView txt_poi_location;
-    TextView txt_poi_tags;
+    TextView txt_poi_desc;
 
 
     @Override
@@ -40,7 +40,7 @@ public class DetailsActivity extends BaseActivity {
         bannerView = findViewById(R.id.iv_banner);
         txt_poi_name = findViewById(R.id.txt_poi_name);
         txt_poi_location = findViewById(R.id.txt_poi_location);
-        txt_poi_tags = findViewById(R.id.txt_poi_desc);
+        txt_poi_desc = findViewById(R.id.txt_poi_desc);
         iv_ar = findViewById(R.id.iv_ar);
         String url = response.getThumbnail();
         if (url == null && response.getImages().size() > 0){
@@ -59,7 +59,7 @@ public class DetailsActivity extends BaseActivity {
         }
         txt_poi_name.setText(response.getTitle());
         txt_poi_location.setText(response.getLocationName());
-        txt_poi_tags.setText(response.getDescription());
+        txt_poi_desc.setText(response.getDescription());
         iv_ar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

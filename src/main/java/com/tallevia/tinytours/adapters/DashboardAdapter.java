@@ -64,7 +64,7 @@ public class DashboardAdapter extends BaseRecycleAdapter<HomeJsonResponse> {
             }
             ((DashBoardViewHolder) holder).txt_poi_name.setText(getItem(position).getTitle());
             ((DashBoardViewHolder) holder).txt_poi_location.setText(getItem(position).getLocationName());
-            ((DashBoardViewHolder) holder).txt_poi_tags.setVisibility(View.GONE);
+            ((DashBoardViewHolder) holder).txt_poi_desc.setVisibility(View.GONE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -91,7 +91,7 @@ public class DashboardAdapter extends BaseRecycleAdapter<HomeJsonResponse> {
          final ImageView iv_ar;
 
          final TextView txt_poi_location;
-         final TextView txt_poi_tags;
+         final TextView txt_poi_desc;
 
         public DashBoardViewHolder(View itemView) {
             super(itemView);
@@ -100,7 +100,7 @@ public class DashboardAdapter extends BaseRecycleAdapter<HomeJsonResponse> {
 
             txt_poi_name = itemView.findViewById(R.id.txt_poi_name);
             txt_poi_location = itemView.findViewById(R.id.txt_poi_location);
-            txt_poi_tags = itemView.findViewById(R.id.txt_poi_desc);
+            txt_poi_desc = itemView.findViewById(R.id.txt_poi_desc);
         }
     }
 }
