@@ -42,10 +42,9 @@ class ArVideoActivity : AppCompatActivity() {
   }
 
   fun addFragment(): Unit {
-    val argptr = intent
     val arViewFragment = ArVideoFragment().apply {
       // The fragment takes the launching intent's extras unchanged as its arguments.
-      arguments = argptr.extras
+      arguments = intent.extras
     }
     // Replace swaps out any fragment already in the container, so recreating the activity leaves
     // one AR fragment, not two.

@@ -21,7 +21,6 @@ public class CrashuploadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         try {
             JSONObject req = new JSONObject();
-            intent.getStringExtra("message");
             String file_name = intent.getStringExtra("file_name");
             try {
                 req.put("log_file", file_name);

@@ -124,7 +124,7 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
         header = getLayoutInflater().inflate(R.layout.profile_header, null);
         homeMenuAdapter.addHeader(header);
 
-        profile = (ImageView) header.findViewById(R.id.profile);
+        profile = header.findViewById(R.id.profile);
 
         header.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
             }
         });
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
+        drawer = findViewById(R.id.drawer);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -229,7 +229,6 @@ public class DashboardActivity extends BaseActivity implements OnItemClickListen
 
         });
         builder.setNegativeButton("NO", null);
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 }

@@ -70,8 +70,6 @@ public class DetailsActivity extends BaseActivity {
     }
 
     private void goToAr(Context context) {
-        HomeJsonResponse response = getIntent().getParcelableExtra("data");
-
         Intent intent = new Intent(context, ArVideoActivity.class);
         context.startActivity(intent);
     }

@@ -53,7 +53,6 @@ public class LoginActivity extends BaseActivity {
 
         String username = etUserName.getText().toString().trim();
         String mobileNumber = etMobileNumber.getText().toString().trim();
-        etVerification.getText().toString().trim();
 
         if (TextUtils.isEmpty(username)) {
             Helper.showShortToast(LoginActivity.this, "Please enter Name");

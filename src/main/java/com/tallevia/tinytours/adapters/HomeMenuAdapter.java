@@ -66,9 +66,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((DashboardViewHolder) holder).getIconView().setImageResource(mList.get(position).drawableId);
         }
         if (holder instanceof HeaderViewHolder) {
-            TextView txtName=(TextView)((HeaderViewHolder) holder).itemView.findViewById(R.id.txt_name);
+            TextView txtName=holder.itemView.findViewById(R.id.txt_name);
             txtName.setText("@"+details.getUserName());
-            TextView txtDesignation=(TextView)((HeaderViewHolder) holder).itemView.findViewById(R.id.txt_designation);
+            TextView txtDesignation=holder.itemView.findViewById(R.id.txt_designation);
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
