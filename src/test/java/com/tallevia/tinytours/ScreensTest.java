@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-// Jobs 3, 5 to 9 and 12: onboarding, dashboard and drawer, logout, tour points, details, AR screen, image cache.
+// Onboarding, dashboard and drawer, logout, tour points, details, AR screen, image cache.
 public class ScreensTest extends AppTest {
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

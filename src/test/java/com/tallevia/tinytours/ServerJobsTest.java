@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-// Jobs 2, 4, 10 and 11: start-up download, login with a code, crash upload, network status.
+// Start-up download, login with a code, crash upload, network status.
 public class ServerJobsTest extends AppTest {
     @Test
     public void startUpDownloadsImageDatabase() throws Exception {
@@ -82,7 +82,7 @@ public class ServerJobsTest extends AppTest {
 
     @Test
     public void crashUploadSendsReport() {
-        Intent intent = new Intent(app(), CrashuploadService.class).putExtra("file_name", "crash_1.txt").putExtra("message", "boom");
+        Intent intent = new Intent(app(), CrashuploadService.class).putExtra("file_name", "crash_1.txt");
         Robolectric.buildIntentService(CrashuploadService.class, intent).create().handleIntent();
         assertTrue(server.crashReports.stream().anyMatch(report -> report.contains("\"log_file\":\"crash_1.txt\"")
                 && report.contains("\"app_version\":\"1.0.14\"")));
